@@ -171,7 +171,7 @@ public class CynoRel extends Plugin implements Listener {
     @EventMethod(Threading.Threaded)
     public void onPlayerNpcHit(PlayerHitNpcEvent event) {
         Npc npc = event.getNpc();
-        Player player = event.getPlayer();
+        player = event.getPlayer();
 
         // Admin hits also go through bankerAbuse, because this runs before the admin check.
         if (npc.hasAttribute("Banker")) {

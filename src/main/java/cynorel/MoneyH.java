@@ -72,7 +72,7 @@ public class MoneyH
                     i++;
                 }
             }            
-            if (i == 31)
+            if (i == 32)
             {                        
                 Gui coinstogui = new Gui();
                 coinstogui.coinsToDepositGui(player, gold, silver, copper);
