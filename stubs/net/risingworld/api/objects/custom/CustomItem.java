@@ -14,24 +14,16 @@ public class CustomItem
     }
 
     private final String uuid;
-    private final String name;
 
     public CustomItem(String uuid, String name)
     {
         this.uuid = uuid;
-        this.name = name;
     }
 
     /** Host side. */
     public String getUUID()
     {
         return uuid;
-    }
-
-    /** Host side. */
-    public String getName()
-    {
-        return name;
     }
 
     public void setModel(ModelInformation model, ImageInformation texture, float scale)
