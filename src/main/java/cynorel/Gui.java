@@ -33,7 +33,7 @@ public class Gui extends GuiPanel implements Listener
         public void depositGui(Player player)
         {
             GuiPanel depositGui = new GuiPanel();
-            depositGui.setColor(0.0f, 0.0f, 0.0f, 75.0f);
+            depositGui.setColor(0.0f, 0.0f, 0.0f, 0.75f);
             depositGui.setPivot(PivotPosition.Center);
             depositGui.setPosition(0.5f, 0.5f, true);
             depositGui.setSize(0.25f, 0.25f, true);
@@ -87,14 +87,14 @@ public class Gui extends GuiPanel implements Listener
                                 public void onCall(String text) {
                                     try
                                     {
-                                        // The && short-circuits, so Integer.decode only sees text
-                                        // that Integer.parseInt has already accepted. An empty or
+                                        // The && short-circuits, so the second parseInt only sees text
+                                        // that isInteger has already accepted. An empty or
                                         // non-numeric field goes to the else branch instead of
                                         // throwing. Zero is turned away here, and every other
                                         // parseable value is passed on.
-                                        if(isInteger(text) == true && Integer.decode(text) != 0){
+                                        if(isInteger(text) == true && Integer.parseInt(text) != 0){
                                          if(isInteger(text)){
-                                             Integer goldiic = Integer.decode(text);
+                                             Integer goldiic = Integer.parseInt(text);
                                              // Each coin type is a separate checkDeposit call
                                              // keyed by "gold", "silver" or "copper", so one click
                                              // can make up to three deposits.
@@ -127,9 +127,9 @@ public class Gui extends GuiPanel implements Listener
                                 public void onCall(String text) {
                                     try
                                     {
-                                        if(isInteger(text) == true && Integer.decode(text) != 0){
+                                        if(isInteger(text) == true && Integer.parseInt(text) != 0){
                                          if(isInteger(text)){
-                                             Integer silveriic = Integer.decode(text);
+                                             Integer silveriic = Integer.parseInt(text);
                                              MoneyH deposit = new MoneyH();
                                              deposit.checkDeposit(player, silveriic, "silver");
                                          }  }else{
@@ -155,9 +155,9 @@ public class Gui extends GuiPanel implements Listener
                                 public void onCall(String text) {
                                     try
                                     {
-                                        if(isInteger(text) == true && Integer.decode(text) != 0){
+                                        if(isInteger(text) == true && Integer.parseInt(text) != 0){
                                          if(isInteger(text)){
-                                             Integer copperiic = Integer.decode(text);
+                                             Integer copperiic = Integer.parseInt(text);
                                              MoneyH deposit = new MoneyH();
                                              deposit.checkDeposit(player, copperiic, "copper");
                                          }  }else{
@@ -322,7 +322,7 @@ public class Gui extends GuiPanel implements Listener
         public void withdrawGui(Player player){
             
             GuiPanel withdrawGui = new GuiPanel();
-            withdrawGui.setColor(0.0f, 0.0f, 0.0f, 75.0f);
+            withdrawGui.setColor(0.0f, 0.0f, 0.0f, 0.75f);
             withdrawGui.setPivot(PivotPosition.Center);
             withdrawGui.setPosition(0.5f, 0.5f, true);
             withdrawGui.setSize(0.25f, 0.25f, true);
@@ -377,11 +377,11 @@ public class Gui extends GuiPanel implements Listener
                             public void onCall(String text) {
                                 try
                                     {
-                                        // Same check as on the deposit side: decode runs only on
-                                        // text parseInt accepted, and zero is refused.
-                                        if(isInteger(text) == true && Integer.decode(text) != 0){
+                                        // Same check as on the deposit side: parseInt runs only on
+                                        // text isInteger accepted, and zero is refused.
+                                        if(isInteger(text) == true && Integer.parseInt(text) != 0){
                                          if(isInteger(text)){
-                                             Integer goldiic = Integer.decode(text);
+                                             Integer goldiic = Integer.parseInt(text);
                                              MoneyH withdraw = new MoneyH();
                                              // Each coin type is a separate checkWithdraw call, so
                                              // one click can make up to three withdrawals.
@@ -406,9 +406,9 @@ public class Gui extends GuiPanel implements Listener
                             public void onCall(String text) {
                                 try
                                     {
-                                        if(isInteger(text) == true && Integer.decode(text) != 0){
+                                        if(isInteger(text) == true && Integer.parseInt(text) != 0){
                                          if(isInteger(text)){
-                                             Integer silveriic = Integer.decode(text);
+                                             Integer silveriic = Integer.parseInt(text);
                                              MoneyH withdraw = new MoneyH();
                                              withdraw.checkWithdraw(player, silveriic, "silver");
                                          }  }else{
@@ -428,9 +428,9 @@ public class Gui extends GuiPanel implements Listener
                             public void onCall(String text) {
                                 try
                                     {
-                                        if(isInteger(text) == true && Integer.decode(text) != 0){
+                                        if(isInteger(text) == true && Integer.parseInt(text) != 0){
                                          if(isInteger(text)){
-                                             Integer copperiic = Integer.decode(text);
+                                             Integer copperiic = Integer.parseInt(text);
                                              MoneyH withdraw = new MoneyH();
                                              withdraw.checkWithdraw(player, copperiic, "copper");
                                          }  }else{

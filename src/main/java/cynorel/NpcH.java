@@ -96,7 +96,7 @@ public class NpcH
                 }                                               
             }
             
-            if (entry.equals("Withdraw"))
+            if (entry.equals("Withdraw") && npc.hasAttribute("storageid"))
             {
                 try 
                 {
@@ -129,7 +129,7 @@ public class NpcH
                 removeBanker(player, npc);
             }
                                   
-            if (entry.equalsIgnoreCase("Retrive Coins"))
+            if (entry.equalsIgnoreCase("Retrive Coins") && npc.hasAttribute("storageid"))
             {
                 int storageid = Integer.decode(String.valueOf((Object) npc.getAttribute("storageid")));
                 

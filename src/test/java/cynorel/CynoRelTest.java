@@ -238,6 +238,9 @@ class CynoRelTest
         assertEquals(30, gold(bob));
         assertEquals(10, slot(bob, 0).getStacksize());
         assertFalse(visible(bob, "DepositGui"));
+
+        deposit(bob, "010");
+        assertEquals(40, gold(bob));
     }
 
     @Test
@@ -253,6 +256,9 @@ class CynoRelTest
 
         assertEquals(70, gold(bob));
         assertEquals("[goldcoin x30]", server.getWorld().getStorage(storageId()).getItems().toString());
+
+        withdraw(bob, "08");
+        assertEquals(62, gold(bob));
     }
 
     @Test
