@@ -97,7 +97,7 @@ public class MoneyH
         
         if (currency.equalsIgnoreCase("gold"))
         {            
-            int todb = gold + (int)count;            
+            int todb = gold + count;            
             writetodb.coinsDeposit(player, todb, "gold");
             player.setAttribute("bgold", todb);
             
@@ -106,7 +106,7 @@ public class MoneyH
         
         if (currency.equalsIgnoreCase("silver"))
         {            
-            int todb = silver + (int)count;            
+            int todb = silver + count;            
             writetodb.coinsDeposit(player, todb, "silver");
             player.setAttribute("bsilver", todb);
             
@@ -114,7 +114,7 @@ public class MoneyH
         
         if (currency.equalsIgnoreCase("copper"))
         {            
-            int todb = copper + (int)count;            
+            int todb = copper + count;            
             writetodb.coinsDeposit(player, todb, "copper");
             player.setAttribute("bcopper", todb);
             
@@ -202,7 +202,7 @@ public class MoneyH
                 {                                   
                     if (count <= goldc)
                     {
-                        writechanges.dbWriteChanges(player, (int)count, currency);
+                        writechanges.dbWriteChanges(player, count, currency);
                         coinsAddRemove(player, "gold", count, "+", plugin);                    
                     }            
                     if (count > goldc)
@@ -215,7 +215,7 @@ public class MoneyH
                 {
                     if (count <= silverc)
                     {
-                        writechanges.dbWriteChanges(player, (int)count, currency);
+                        writechanges.dbWriteChanges(player, count, currency);
                         coinsAddRemove(player, "silver", count, "+", plugin);                    
                     }            
                     if (count > silverc)
@@ -228,7 +228,7 @@ public class MoneyH
                 {
                     if (count <= copperc)
                     {                        
-                        writechanges.dbWriteChanges(player, (int)count, currency);
+                        writechanges.dbWriteChanges(player, count, currency);
                         coinsAddRemove(player, "copper", count, "+", plugin);                    
                     }            
                     if (count > copperc)
@@ -255,8 +255,8 @@ public class MoneyH
             if (symbol.equals("-"))
             {
                 Inventory inv = player.getInventory();
-                Integer toremove = (Integer)amount;                                           
-                Integer lefttoremove = (Integer)amount;                                           
+                Integer toremove = amount;                                           
+                Integer lefttoremove = amount;                                           
                 Integer isremoved = 0;
 
                 HashMap goldc = (HashMap) player.getAttribute("goldcount");            
@@ -278,7 +278,7 @@ public class MoneyH
                         }
                         else
                         {
-                            inv.removeItem(slotid, Inventory.SlotType.Inventory, (Integer)lefttoremove);
+                            inv.removeItem(slotid, Inventory.SlotType.Inventory, lefttoremove);
                             isremoved += lefttoremove;
                             lefttoremove = 0;
                         }
@@ -296,8 +296,8 @@ public class MoneyH
             if (symbol.equals("-"))
             {
                 Inventory inv = player.getInventory();
-                Integer toremove = (Integer)amount;                                           
-                Integer lefttoremove = (Integer)amount;                                           
+                Integer toremove = amount;                                           
+                Integer lefttoremove = amount;                                           
                 Integer isremoved = 0;
 
                 HashMap silverc = (HashMap) player.getAttribute("silvercount");            
@@ -319,7 +319,7 @@ public class MoneyH
                         }
                         else
                         {
-                            inv.removeItem(slotid, Inventory.SlotType.Inventory, (Integer)lefttoremove);
+                            inv.removeItem(slotid, Inventory.SlotType.Inventory, lefttoremove);
                             isremoved += lefttoremove;
                             lefttoremove = 0;
                         }
@@ -337,8 +337,8 @@ public class MoneyH
             if (symbol.equals("-"))
             {
                 Inventory inv = player.getInventory();
-                Integer toremove = (Integer)amount;                                           
-                Integer lefttoremove = (Integer)amount;                                           
+                Integer toremove = amount;                                           
+                Integer lefttoremove = amount;                                           
                 Integer isremoved = 0;
 
                 HashMap copperc = (HashMap) player.getAttribute("coppercount");            
@@ -360,7 +360,7 @@ public class MoneyH
                         }
                         else
                         {
-                            inv.removeItem(slotid, Inventory.SlotType.Inventory, (Integer)lefttoremove);
+                            inv.removeItem(slotid, Inventory.SlotType.Inventory, lefttoremove);
                             isremoved += lefttoremove;
                             lefttoremove = 0;
                         }
