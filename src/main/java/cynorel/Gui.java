@@ -60,7 +60,7 @@ public class Gui extends GuiPanel implements Listener
                 closed.setFontSize(22);
                 closed.setBorderColor(255);
                 closed.setBorderThickness(1.5f, false);
-                closed.setFont(net.risingworld.api.gui.Font.Default_Italic);
+                closed.setFont(Font.Default_Italic);
                 closed.setPivot(PivotPosition.CenterTop);
                 depositGui.addChild(closed);
                 player.addGuiElement(closed);
@@ -183,7 +183,7 @@ public class Gui extends GuiPanel implements Listener
                 deposit.setFontSize(22);
                 deposit.setBorderColor(255);
                 deposit.setBorderThickness(1.5f, false);
-                deposit.setFont(net.risingworld.api.gui.Font.Default_Italic);
+                deposit.setFont(Font.Default_Italic);
                 deposit.setPivot(PivotPosition.CenterTop);
                 depositGui.addChild(deposit);
                 player.addGuiElement(deposit);
@@ -213,7 +213,7 @@ public class Gui extends GuiPanel implements Listener
                         // parsed value always fits in an int.
                         goldinput.setMaxCharacters(4);
                         goldinput.setPivot(PivotPosition.CenterTop);
-                        goldinput.setFont(net.risingworld.api.gui.Font.DefaultMono_Bold);
+                        goldinput.setFont(Font.DefaultMono_Bold);
                         goldinput.setFontColor(255, 255, 255, 1);
                         goldinput.setBorderColor(255, 255, 255, 1);
                         goldinput.setBorderThickness(0.08f, true);
@@ -254,7 +254,7 @@ public class Gui extends GuiPanel implements Listener
                         silverinput.setClickable(true);
                         silverinput.setMaxCharacters(4);
                         silverinput.setPivot(PivotPosition.CenterTop);
-                        silverinput.setFont(net.risingworld.api.gui.Font.DefaultMono_Bold);
+                        silverinput.setFont(Font.DefaultMono_Bold);
                         silverinput.setFontColor(255, 255, 255, 1);
                         silverinput.setBorderColor(255, 255, 255, 1);
                         silverinput.setBorderThickness(0.08f, true);
@@ -291,7 +291,7 @@ public class Gui extends GuiPanel implements Listener
                         copperinput.setClickable(true);
                         copperinput.setMaxCharacters(4);
                         copperinput.setPivot(PivotPosition.CenterTop);
-                        copperinput.setFont(net.risingworld.api.gui.Font.DefaultMono_Bold);
+                        copperinput.setFont(Font.DefaultMono_Bold);
                         copperinput.setFontColor(255, 255, 255, 1);
                         copperinput.setBorderColor(255, 255, 255, 1);
                         copperinput.setBorderThickness(0.08f, true);
@@ -347,7 +347,7 @@ public class Gui extends GuiPanel implements Listener
                 closew.setFontSize(22);
                 closew.setBorderColor(255);
                 closew.setBorderThickness(1.5f, false);
-                closew.setFont(net.risingworld.api.gui.Font.Default_Italic);
+                closew.setFont(Font.Default_Italic);
                 closew.setPivot(PivotPosition.CenterTop);
                 withdrawGui.addChild(closew);
                 player.addGuiElement(closew);
@@ -453,7 +453,7 @@ public class Gui extends GuiPanel implements Listener
                 withdraw.setFontSize(22);
                 withdraw.setBorderColor(255);
                 withdraw.setBorderThickness(1.5f, false);
-                withdraw.setFont(net.risingworld.api.gui.Font.Default_Italic);
+                withdraw.setFont(Font.Default_Italic);
                 withdraw.setPivot(PivotPosition.CenterTop);
                 withdrawGui.addChild(withdraw);
                 player.addGuiElement(withdraw);
@@ -476,7 +476,7 @@ public class Gui extends GuiPanel implements Listener
                         goldinputw.setClickable(true);
                         goldinputw.setMaxCharacters(4);
                         goldinputw.setPivot(PivotPosition.CenterTop);
-                        goldinputw.setFont(net.risingworld.api.gui.Font.DefaultMono_Bold);
+                        goldinputw.setFont(Font.DefaultMono_Bold);
                         goldinputw.setFontColor(255, 255, 255, 1);
                         goldinputw.setBorderColor(255, 255, 255, 1);
                         goldinputw.setBorderThickness(0.08f, true);
@@ -515,7 +515,7 @@ public class Gui extends GuiPanel implements Listener
                         silverinputw.setClickable(true);
                         silverinputw.setMaxCharacters(4);
                         silverinputw.setPivot(PivotPosition.CenterTop);
-                        silverinputw.setFont(net.risingworld.api.gui.Font.DefaultMono_Bold);
+                        silverinputw.setFont(Font.DefaultMono_Bold);
                         silverinputw.setFontColor(255, 255, 255, 1);
                         silverinputw.setBorderColor(255, 255, 255, 1);
                         silverinputw.setBorderThickness(0.08f, true);
@@ -552,7 +552,7 @@ public class Gui extends GuiPanel implements Listener
                         copperinputw.setClickable(true);
                         copperinputw.setMaxCharacters(4);
                         copperinputw.setPivot(PivotPosition.CenterTop);
-                        copperinputw.setFont(net.risingworld.api.gui.Font.DefaultMono_Bold);
+                        copperinputw.setFont(Font.DefaultMono_Bold);
                         copperinputw.setFontColor(255, 255, 255, 1);
                         copperinputw.setBorderColor(255, 255, 255, 1);
                         copperinputw.setBorderThickness(0.08f, true);
